@@ -42,9 +42,8 @@ public class AdMobGdpr {
                 cdsBuilder.addTestDeviceHashedId(hashId);
             }
         }
-        cdsBuilder.build();
         ConsentRequestParameters params = new ConsentRequestParameters.Builder()
-                .setConsentDebugSettings(null)
+                .setConsentDebugSettings(cdsBuilder.build())
                 .build();
 
         // Assigned before the request because the success listener reads this static field, not a
