@@ -117,6 +117,6 @@ public class AppTest extends GameTest {
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:support@example.com", mail.getDataString());
-        assertEquals("Monster Defense 1.0.0", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Game 1.0.0", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }
