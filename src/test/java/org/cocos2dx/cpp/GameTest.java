@@ -3,7 +3,6 @@ package org.cocos2dx.cpp;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.util.Log;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
