@@ -22,7 +22,6 @@ public class CyteNiaPlatform {
     private static final String TAG = "CyteNiaPlatform";
     private static final CyteNiaPlatform sInstance = new CyteNiaPlatform();
 
-    private Context mContext;
     private boolean mPaying;
     /** Paid orders not consumed yet: order id to product id. */
     private final Map<String, String> mPaidOrders = new HashMap<>();
@@ -32,7 +31,6 @@ public class CyteNiaPlatform {
     }
 
     public void init(Context context, boolean debug, BaseSDKInitFinishCallback callback) {
-        mContext = context;
         LogUtils.d(TAG, "init debug:" + debug);
         callback.onInitFinish();
     }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics, which is not served here: it keeps and logs the user id.
+// Stand-in for Firebase Analytics, which is not served here: it logs the user id.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -8,8 +8,6 @@ public class FirebaseAnalytics {
 
     private static FirebaseAnalytics sInstance;
 
-    private String mUserId;
-
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (sInstance == null) {
             sInstance = new FirebaseAnalytics();
@@ -18,7 +16,6 @@ public class FirebaseAnalytics {
     }
 
     public void setUserId(String id) {
-        mUserId = id;
-        Log.d("FirebaseAnalytics", "setUserId " + mUserId);
+        Log.d("FirebaseAnalytics", "setUserId " + id);
     }
 }
