@@ -21,7 +21,7 @@ public class AppActivity extends Cocos2dxActivity
 
     public static String AppVersion;
 
-    private final ThridPartyLogin mThridPartyLogin = new ThridPartyLogin();
+    private final ThirdPartyLogin mThirdPartyLogin = new ThirdPartyLogin();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,14 +32,14 @@ public class AppActivity extends Cocos2dxActivity
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        mThridPartyLogin.initialize(this);
+        mThirdPartyLogin.initialize(this);
         AdMobGdpr.init(this);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mThridPartyLogin.onActivityResult(requestCode, resultCode, data);
+        mThirdPartyLogin.onActivityResult(requestCode, resultCode, data);
     }
 
     public void SendEmail() {
@@ -96,11 +96,11 @@ public class AppActivity extends Cocos2dxActivity
 
 //login
     public void loginWithFacebook() {
-        mThridPartyLogin.loginWithFacebook(JniHelper::onLoginFacebook);
+        mThirdPartyLogin.loginWithFacebook(JniHelper::onLoginFacebook);
     }
 
     public void loginWithGoogle() {
-        mThridPartyLogin.loginWithGoogle(JniHelper::onLoginGoogle);
+        mThirdPartyLogin.loginWithGoogle(JniHelper::onLoginGoogle);
     }
 
 //links

@@ -25,7 +25,7 @@ import java.util.Arrays;
  * Google and Facebook sign-in share one pending callback, so the most recent login call receives
  * the token.
  */
-public class ThridPartyLogin {
+public class ThirdPartyLogin {
 
     public interface LoginCallBack {
         void onSuccess(String token);
