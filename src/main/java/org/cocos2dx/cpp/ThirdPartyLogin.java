@@ -41,7 +41,7 @@ public class ThirdPartyLogin {
 
     private Activity mActivity = null;
 
-    private CallbackManager mFacbookLoginCallback = null;
+    private CallbackManager mFacebookCallbackManager = null;
 
     private LoginCallBack mLoginCallBack = null;
 
@@ -96,10 +96,10 @@ public class ThirdPartyLogin {
 
         // Registered only once. The listener reads mLoginCallBack when the result arrives, so the
         // newest callback gets the token.
-        if (mFacbookLoginCallback == null) {
-            mFacbookLoginCallback = CallbackManager.Factory.create();
+        if (mFacebookCallbackManager == null) {
+            mFacebookCallbackManager = CallbackManager.Factory.create();
 
-            LoginManager.getInstance().registerCallback(mFacbookLoginCallback, new FacebookCallback<LoginResult>() {
+            LoginManager.getInstance().registerCallback(mFacebookCallbackManager, new FacebookCallback<LoginResult>() {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
                     String token = loginResult.getAccessToken().getToken();
@@ -135,8 +135,8 @@ public class ThirdPartyLogin {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         onGoogleActivityResult(requestCode, resultCode, data);
-        if (mFacbookLoginCallback != null) {
-            mFacbookLoginCallback.onActivityResult(requestCode, resultCode, data);
+        if (mFacebookCallbackManager != null) {
+            mFacebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
