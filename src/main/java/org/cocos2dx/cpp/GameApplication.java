@@ -217,11 +217,11 @@ public class GameApplication extends Application {
         intent.setAction("android.intent.action.magic.monster.push.local");
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         try {
-            PendingIntent mIntent;
+            PendingIntent pending;
             if (Build.VERSION.SDK_INT >= 31) {
-                mIntent = PendingIntent.getBroadcast(this, pushId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                pending = PendingIntent.getBroadcast(this, pushId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                mIntent = PendingIntent.getBroadcast(this, pushId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pending = PendingIntent.getBroadcast(this, pushId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             // The 1000L keeps this in long. For example, 3600 s gives now + 3,600,000 ms. In int
             // math, anything above 2,147,483 s would overflow.
@@ -230,11 +230,11 @@ public class GameApplication extends Application {
             // On M and later this fires exactly even in idle mode. L to L_MR1 uses an alarm clock,
             // and older versions use setExact.
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, timeMillis, mIntent);
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, timeMillis, pending);
             } else if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(timeMillis, mIntent), mIntent);
+                alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(timeMillis, pending), pending);
             } else {
-                alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeMillis, mIntent);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeMillis, pending);
             }
         } catch (Exception e) {
             // Any scheduling failure is only printed, and that push is then skipped.

@@ -62,15 +62,15 @@ public class LocalPushReceiver extends BroadcastReceiver {
         Intent launchIntent = new Intent(context, AppActivity.class);
         launchIntent.putExtra("pushId", pushId);
 
-        PendingIntent mIntent = null;
+        PendingIntent pending = null;
         try {
             if (Build.VERSION.SDK_INT >= 31) {
                 // The request code is pushId, so each id keeps its own tap intent. The launch
                 // intent carries pushId to AppActivity.
-                mIntent = PendingIntent.getActivity(context, pushId,
+                pending = PendingIntent.getActivity(context, pushId,
                         launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                mIntent = PendingIntent.getActivity(context, pushId,
+                pending = PendingIntent.getActivity(context, pushId,
                         launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
@@ -78,7 +78,7 @@ public class LocalPushReceiver extends BroadcastReceiver {
             e.printStackTrace();
         }
 
-        if (mIntent == null) {
+        if (pending == null) {
             return;
         }
 
@@ -86,7 +86,7 @@ public class LocalPushReceiver extends BroadcastReceiver {
                 .setContentText(text)
                 .setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_SOUND)
-                .setContentIntent(mIntent);
+                .setContentIntent(pending);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             nb.setSmallIcon(R.drawable.ic_notification_0);
