@@ -153,7 +153,7 @@ public class GameApplication extends Application {
             try {
                 PendingIntent pending;
                 // API 31 requires an explicit mutability flag. Without it getBroadcast throws.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     pending = PendingIntent.getBroadcast(this, pushId,
                             intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 } else {
@@ -218,7 +218,7 @@ public class GameApplication extends Application {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         try {
             PendingIntent pending;
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pending = PendingIntent.getBroadcast(this, pushId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
                 pending = PendingIntent.getBroadcast(this, pushId, intent, PendingIntent.FLAG_UPDATE_CURRENT);

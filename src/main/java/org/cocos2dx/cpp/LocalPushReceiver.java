@@ -64,7 +64,7 @@ public class LocalPushReceiver extends BroadcastReceiver {
 
         PendingIntent pending = null;
         try {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // The request code is pushId, so each id keeps its own tap intent. The launch
                 // intent carries pushId to AppActivity.
                 pending = PendingIntent.getActivity(context, pushId,
